@@ -117,8 +117,9 @@ public final class Main {
                     forgeBus.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
                     Vec3 eye = player.getEyePosition(1.0F);
                     System.out.println(String.format(Locale.ROOT, "camera %.3f %.3f %.3f", eye.x, eye.y, eye.z));
+                    Camera camera = new Camera(eye);
                     for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values()) {
-                        forgeBus.post(new RenderLevelStageEvent(stage, new Camera(eye)));
+                        forgeBus.post(new RenderLevelStageEvent(stage, camera));
                     }
                     frame = new GuiGraphics();
                     if (!mc.options.hideGui) forgeBus.post(new RenderGuiOverlayEvent.Post(frame));
