@@ -8,6 +8,7 @@ public class KeyMapping {
     public final int key;
     public final String category;
     public int clicks;
+    public boolean down;
 
     public KeyMapping(String name, InputConstants.Type type, int key, String category) {
         this.name = name;
@@ -19,6 +20,10 @@ public class KeyMapping {
         if (clicks == 0) return false;
         clicks--;
         return true;
+    }
+
+    public boolean isDown() {
+        return down;
     }
 
     public boolean matches(int keyCode, int scanCode) {

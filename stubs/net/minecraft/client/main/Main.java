@@ -33,6 +33,7 @@ import net.minecraft.world.level.block.StairBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.InputEvent;
@@ -86,6 +87,7 @@ public final class Main {
         LocalPlayer player = mc.player;
         int mouseX = 320;
         int mouseY = 180;
+        int heldKey = -1;
         GuiGraphics frame = new GuiGraphics();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
@@ -105,14 +107,26 @@ public final class Main {
                     mouseX = Integer.parseInt(a[1]);
                     mouseY = Integer.parseInt(a[2]);
                 }
-                case "key" -> {
+                case "key", "press", "release" -> {
                     int code = a[1].equals("ESCAPE") ? GLFW.GLFW_KEY_ESCAPE : a[1].charAt(0);
-                    if (mc.screen != null) mc.screen.keyPressed(code, 0, 0);
-                    else keys.mappings.stream().filter(k -> k.key == code).forEach(k -> k.clicks++);
+                    if (!a[0].equals("release")) {
+                        if (mc.screen != null) mc.screen.keyPressed(code, 0, 0);
+                        else keys.mappings.stream().filter(k -> k.key == code).forEach(k -> {
+                            k.clicks++;
+                            k.down = true;
+                        });
+                    }
+                    heldKey = a[0].equals("press") ? code : -1;
+                    if (!a[0].equals("press")) {
+                        if (mc.screen != null) mc.screen.keyReleased(code, 0, 0);
+                        keys.mappings.stream().filter(k -> k.key == code).forEach(k -> k.down = false);
+                    }
                 }
                 case "use" -> use(mc, forgeBus);
                 case "attack" -> attack(mc, forgeBus);
                 case "tick" -> {
+                    // A held key repeats its press to the open screen, as the system does.
+                    if (heldKey >= 0 && mc.screen != null) mc.screen.keyPressed(heldKey, 0, 0);
                     forgeBus.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
                     forgeBus.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
                     Vec3 eye = player.getEyePosition(1.0F);
@@ -139,7 +153,7 @@ public final class Main {
                 if (event.shouldSwingHand()) mc.player.swing(hand);
                 return;
             }
-            if (mc.hitResult instanceof BlockHitResult hit && mc.player.getItemInHand(hand).getItem() instanceof BlockItem
+            if (mc.hitResult instanceof BlockHitResult hit && hit.getType() == HitResult.Type.BLOCK && mc.player.getItemInHand(hand).getItem() instanceof BlockItem
                 && mc.gameMode.useItemOn(mc.player, hand, hit).consumesAction()) {
                 mc.player.swing(hand);
                 return;
@@ -151,7 +165,7 @@ public final class Main {
         InputEvent.InteractionKeyMappingTriggered event = new InputEvent.InteractionKeyMappingTriggered(true, InteractionHand.MAIN_HAND);
         if (forgeBus.post(event)) {
             if (event.shouldSwingHand()) mc.player.swing(InteractionHand.MAIN_HAND);
-        } else if (mc.hitResult instanceof BlockHitResult hit) {
+        } else if (mc.hitResult instanceof BlockHitResult hit && hit.getType() == HitResult.Type.BLOCK) {
             BlockPos pos = hit.getBlockPos();
             System.out.println("broke " + mc.level.getBlockState(pos) + " at " + pos.getX() + " " + pos.getY() + " " + pos.getZ());
             mc.level.setBlock(pos, Block.AIR.defaultBlockState());
@@ -159,13 +173,19 @@ public final class Main {
         }
     }
 
-    /** The first block within 5 blocks along the view whose shape the ray enters, or null. */
+    /**
+     * The first block within 5 blocks along the view whose shape the ray enters, or, as in the
+     * game, a miss at the end of the reach.
+     */
     private static BlockHitResult crosshairTarget(Minecraft mc) {
         Vec3 eye = mc.player.getEyePosition(1.0F);
         Vec3 look = mc.player.getViewVector(1.0F);
         double[] origin = {eye.x, eye.y, eye.z};
         double[] dir = {look.x, look.y, look.z};
-        BlockHitResult best = null;
+        int longest = 0;
+        for (int i = 1; i < 3; i++) if (Math.abs(dir[i]) > Math.abs(dir[longest])) longest = i;
+        Vec3 end = eye.add(look.scale(5.0D));
+        BlockHitResult best = BlockHitResult.miss(end, ENTRY_FACES[longest][dir[longest] > 0 ? 0 : 1], BlockPos.containing(end));
         double bestT = 5.0D;
         for (Map.Entry<BlockPos, BlockState> block : mc.level.blocks.entrySet()) {
             for (AABB local : block.getValue().getShape(mc.level, block.getKey()).toAabbs()) {

@@ -36,6 +36,10 @@ public class Screen {
         return true;
     }
 
+    public boolean keyReleased(int keyCode, int scanCode, int modifiers) {
+        return false;
+    }
+
     public void onClose() {
         Minecraft.getInstance().setScreen(null);
     }
