@@ -26,6 +26,7 @@ import net.minecraft.world.level.block.state.properties.Half;
 import net.minecraft.world.level.block.state.properties.SlabType;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.api.distmarker.Dist;
@@ -122,6 +123,8 @@ public final class AxisLock {
             private Axis hoveredAxis;
             private Mode hoveredMode;
             private boolean hoveredOff;
+            // The press that opened the menu may still be held; its repeats must not confirm.
+            private boolean openingKeyHeld = ClientModEvents.menu != null && ClientModEvents.menu.isDown();
 
             private AxisMenuScreen() {
                 super(Component.literal("Tomkin's Axislock"));
@@ -179,7 +182,7 @@ public final class AxisLock {
                 int lookColor = lookAxis == Axis.X ? 0xFF79B9FF : 0xFFA89CFF;
                 drawSoftPanel(g, cx - 42, panelY + panelH + 8, 84, 22, 0xC00A1018, 0x554D6378);
                 g.drawCenteredString(this.font, "LOOK: " + lookAxis.name(), cx, panelY + panelH + 15, lookColor);
-                g.drawCenteredString(this.font, "Hold R • hover to preview • release to confirm", cx, panelY + panelH + 36, 0xFFB7C0C9);
+                g.drawCenteredString(this.font, "Press R • hover to preview • press R again to confirm", cx, panelY + panelH + 36, 0xFFB7C0C9);
 
                 // Expose last hover to the global world preview.
                 menuPreviewAxis = hoveredAxis;
@@ -210,10 +213,20 @@ public final class AxisLock {
             @Override
             public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
                 if (ClientModEvents.menu != null && ClientModEvents.menu.matches(keyCode, scanCode)) {
-                    confirmAndClose();
+                    if (!openingKeyHeld) {
+                        confirmAndClose();
+                    }
                     return true;
                 }
                 return super.keyPressed(keyCode, scanCode, modifiers);
+            }
+
+            @Override
+            public boolean keyReleased(int keyCode, int scanCode, int modifiers) {
+                if (ClientModEvents.menu != null && ClientModEvents.menu.matches(keyCode, scanCode)) {
+                    openingKeyHeld = false;
+                }
+                return super.keyReleased(keyCode, scanCode, modifiers);
             }
 
             /**
@@ -280,7 +293,7 @@ public final class AxisLock {
                     return;
                 }
 
-                if (mc.hitResult instanceof BlockHitResult hit) {
+                if (mc.hitResult instanceof BlockHitResult hit && hit.getType() == HitResult.Type.BLOCK) {
                     BlockPos target = hit.getBlockPos();
                     // The first attack fixes the plane and is still allowed to break the block.
                     if (lockedCoordinate == null) {
@@ -313,7 +326,7 @@ public final class AxisLock {
             }
 
             if (lockedCoordinate == null) {
-                if (mc.hitResult instanceof BlockHitResult hit) {
+                if (mc.hitResult instanceof BlockHitResult hit && hit.getType() == HitResult.Type.BLOCK) {
                     BlockPos clicked = hit.getBlockPos();
                     // The first build click only records the plane; the event is not cancelled, so
                     // vanilla places that block normally. The recorded cell is the one the block

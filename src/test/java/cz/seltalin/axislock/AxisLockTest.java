@@ -64,7 +64,7 @@ class AxisLockTest {
         List<String> out = after(run("player 0.5 64 0.5 90 0\nkey R\ntick\n"), "screen none");
         assertEquals(List.of("screen AxisMenuScreen", "mouse released"), out.subList(0, 2));
         assertTrue(out.contains("text \"LOOK: X\" 299 322"));
-        assertTrue(out.contains("text \"Hold R • hover to preview • release to confirm\" 182 343"));
+        assertTrue(out.contains("text \"Press R • hover to preview • press R again to confirm\" 161 343"));
         assertEquals(7, out.stream().filter(l -> l.matches("text \"(Build plane|Break plane|OFF)\".*")).count());
     }
 
@@ -72,6 +72,8 @@ class AxisLockTest {
     void rOverAChoiceSetsTheLockAndCloses() throws Exception {
         List<String> out = after(run(BUILD_Z + "tick\n"), "screen AxisMenuScreen");
         assertTrue(out.containsAll(List.of("screen none", "text \"Z  …\" 39 18")));
+        out = after(run("press R\ntick\ntick\nmouse 360 100\ntick\nrelease R\ntick\nkey R\ntick\n"), "screen AxisMenuScreen");
+        assertTrue(out.containsAll(List.of("screen none", "text \"Z  …\" 39 18")), "the held opening press repeats without confirming");
     }
 
     @Test
@@ -118,7 +120,8 @@ class AxisLockTest {
 
     @Test
     void breakingStaysInTheFixedPlane() throws Exception {
-        List<String> out = run(BREAK_X + "block 0 65 2 stone\nblock 0 65 3 stone\nblock 1 65 3 stone\nattack\nattack\n"
+        List<String> out = run(BREAK_X + "player 0.5 64 0.5 90 0\nattack\nplayer 0.5 64 0.5 0 0\n"
+            + "block 0 65 2 stone\nblock 0 65 3 stone\nblock 1 65 3 stone\nattack\nattack\n"
             + "player 1.5 64 0.5 0 0\nattack\nplayer 0.5 64 0.5 0 0\nattack\n");
         assertEquals(List.of("broke stone at 0 65 2", "swing main_hand", "broke stone at 0 65 3", "swing main_hand"),
             after(out, "screen none"));
@@ -134,8 +137,8 @@ class AxisLockTest {
 
     @Test
     void buildingPicksOnlySupportedCellsInReach() throws Exception {
-        assertTrue(run(BUILD_Z + "block 0 65 2 stone\nhold stone\nuse\ntick\n").contains("text \"Z  1\" 39 18"),
-            "the plane of the cell the block goes into");
+        assertTrue(run(BUILD_Z + "hold stone\nuse\nblock 0 65 2 stone\nuse\ntick\n").contains("text \"Z  1\" 39 18"),
+            "not the end of a click at air, but the cell the block goes into");
         List<String> out = run(BUILD_X + "block 0 65 4 stone\nhold stone\nuse\nuse\nhold air\noffhand stone\nuse\n"
             + "player 20.5 64 0.5 0 0\nblock 20 65 2 stone\nuse\n");
         assertEquals(List.of("placed stone at 0 65 3", "swing main_hand", "placed stone at 0 65 2", "swing main_hand",
