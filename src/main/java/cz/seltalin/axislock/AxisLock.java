@@ -652,9 +652,9 @@ public final class AxisLock {
             // stays fixed while u and v run over the other two axes.
             BlockPos center = BlockPos.containing(eye.add(look.scale(3.5D)));
             float alpha = m == Mode.BREAK ? 0.72F : 0.88F;
-            float rr = m == Mode.BREAK ? 1.0F : 0.40F;
-            float gg = m == Mode.BREAK ? 0.35F : 0.68F;
-            float bb = m == Mode.BREAK ? 0.35F : 1.0F;
+            float red = m == Mode.BREAK ? 1.0F : 0.40F;
+            float green = m == Mode.BREAK ? 0.35F : 0.68F;
+            float blue = m == Mode.BREAK ? 0.35F : 1.0F;
 
             for (int u = -1; u <= 1; u++) {
                 for (int v = -1; v <= 1; v++) {
@@ -667,7 +667,7 @@ public final class AxisLock {
                         pos = new BlockPos(center.getX() + u, center.getY() + v, center.getZ());
                     }
                     AABB box = new AABB(pos).inflate(0.003D).move(-cam.x, -cam.y, -cam.z);
-                    LevelRenderer.renderLineBox(pose, lines, box, rr, gg, bb, alpha);
+                    LevelRenderer.renderLineBox(pose, lines, box, red, green, blue, alpha);
                 }
             }
         }
@@ -698,15 +698,15 @@ public final class AxisLock {
             GuiGraphics g = event.getGuiGraphics();
             int x = 9;
             int y = 9;
-            int c = axisColor(axis);
+            int color = axisColor(axis);
             // Shows the ellipsis until the first click fixes the plane.
             String value = lockedCoordinate == null ? "…" : Integer.toString(lockedCoordinate);
             String text = axis.name() + "  " + value;
             // The 31 pixels leave room for the icon and padding before the text.
             int w = 31 + mc.font.width(text);
             g.fill(x, y, x + w + 8, y + 26, 0x880B0B0B);
-            drawPlaneIcon(g, x + 7, y + 5, axis, c, mode == Mode.BREAK);
-            g.drawString(mc.font, text, x + 30, y + 9, c, true);
+            drawPlaneIcon(g, x + 7, y + 5, axis, color, mode == Mode.BREAK);
+            g.drawString(mc.font, text, x + 30, y + 9, color, true);
         }
 
         private static int axisColor(final Axis a) {
