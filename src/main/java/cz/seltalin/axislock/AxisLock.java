@@ -466,8 +466,7 @@ public final class AxisLock {
         private static Direction findSupportFace(final Minecraft mc, final BlockPos target) {
             for (Direction face : new Direction[] {Direction.EAST, Direction.WEST, Direction.SOUTH, Direction.NORTH, Direction.DOWN, Direction.UP}) {
                 BlockPos support = target.relative(face.getOpposite());
-                BlockState s = mc.level.getBlockState(support);
-                if (!s.canBeReplaced()) {
+                if (!mc.level.getBlockState(support).canBeReplaced()) {
                     return face;
                 }
             }
